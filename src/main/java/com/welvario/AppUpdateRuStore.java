@@ -14,7 +14,7 @@ import ru.rustore.sdk.appupdate.model.AppUpdateInfo;
 import ru.rustore.sdk.appupdate.model.AppUpdateOptions;
 import ru.rustore.sdk.appupdate.model.InstallState;
 
-import unnamed.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import unnamed.AppUpdateManager;
 import unnamed.AppUpdateManagerFactory;
 import unnamed.ExecuteResult;
@@ -185,7 +185,7 @@ public final class AppUpdateRuStore extends CordovaPlugin {
         setCallbackContext(callbackContext);
         // Assigning the activity to a HostActivity variable and passing it to setFragment requires
         // that it is a FragmentActivity.
-        HostActivity context = cordova.getActivity();
+        AppCompatActivity context = cordova.getActivity();
         setFragment(context);
         context = cordova.getActivity();
         setMyActivity(context);

@@ -11,7 +11,7 @@ import org.json.JSONArray;
 
 import ru.rustore.sdk.review.model.ReviewInfo;
 
-import unnamed.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import unnamed.ExecuteResult;
 import unnamed.ReviewManager;
 import unnamed.ReviewManagerFactory;
@@ -81,7 +81,7 @@ public final class InAppReviewRuStore extends CordovaPlugin {
     public boolean execute(String action, JSONArray data, CallbackContext callbackContext) {
 
         setCallbackContext(callbackContext);
-        HostActivity context = cordova.getActivity();
+        AppCompatActivity context = cordova.getActivity();
         setFragment(context);
         context = cordova.getActivity();
         setMyActivity(context);

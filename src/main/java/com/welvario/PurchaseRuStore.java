@@ -16,8 +16,8 @@ import ru.rustore.sdk.billingclient.model.purchase.PurchaseState;
 
 import unnamed.BillingErrorResolver;
 import unnamed.BooleanHolder;
-import unnamed.CollectionUtils;
-import unnamed.CompatActivity;
+import kotlin.collections.CollectionsKt;
+import androidx.appcompat.app.AppCompatActivity;
 import unnamed.ObjectHolder;
 import unnamed.PurchaseOperations;
 import unnamed.StoreAppBannedException;
@@ -26,7 +26,7 @@ import unnamed.StoreBillingClientFactory;
 import unnamed.StoreException;
 import unnamed.StoreNotInstalledException;
 import unnamed.StoreUserBannedException;
-import unnamed.ThrowableUtils;
+import kotlin.ExceptionsKt;
 
 public final class PurchaseRuStore extends CordovaPlugin {
     private final String storeName = "RuStore";
@@ -103,7 +103,7 @@ public final class PurchaseRuStore extends CordovaPlugin {
         // A holder is used because the lambda cannot reassign a captured local.
         ObjectHolder<String> res = new ObjectHolder<>();
         res.value = "";
-        getBillingClient().getProductOperations().getProducts(CollectionUtils.listOf(iProductList)).addOnFailureListener(throwable -> {
+        getBillingClient().getProductOperations().getProducts(CollectionsKt.listOf(iProductList)).addOnFailureListener(throwable -> {
             getCallbackContext().error("getProducts onFailure: " + throwable.getMessage());
         }).addOnSuccessListener(products -> {
             for (Product product : products) {
@@ -211,7 +211,7 @@ public final class PurchaseRuStore extends CordovaPlugin {
     // and starts a new purchase only when none of them was found.
     public void checkPurchases(String iCode) {
         getBillingClient().getPurchaseOperations().getPurchases().addOnFailureListener(throwable -> {
-            getCallbackContext().error("actCleanPurchase onFailure: " + throwable.getMessage() + ": " + throwable + ": "+ ThrowableUtils.stackTraceToString(throwable));
+            getCallbackContext().error("actCleanPurchase onFailure: " + throwable.getMessage() + ": " + throwable + ": "+ ExceptionsKt.stackTraceToString(throwable));
         }).addOnSuccessListener(purchases -> {
             // Starts true and is cleared by any pending entry that gets settled. With an empty
             // list the purchase starts at once.
@@ -276,7 +276,7 @@ public final class PurchaseRuStore extends CordovaPlugin {
         // Context, activity and application are refreshed on every call. Callbacks from earlier
         // async work read the field, so they reply through whichever context is current.
         setCallbackContext(callbackContext);
-        CompatActivity activity2 = this.cordova.getActivity();
+        AppCompatActivity activity2 = this.cordova.getActivity();
         setActivity(activity2);
         Context applicationContext = getActivity2().getApplicationContext();
         setAppContext(applicationContext);

@@ -1,0 +1,4 @@
+package dortanex.tech.dsp.unfiled;
+
+public final class ItemAttachment {
+}
