@@ -33,9 +33,11 @@ public class PurchaseRuStoreTest {
     }
 
     @Test
-    public void actionsBeforeInitAreRefused() throws Exception {
+    public void actionsBeforeInitAreRefusedAndUnknownOnesInvalid() throws Exception {
         assertEquals("ERROR \"not init\"", describe(host.execute("getProducts", "gems")));
         assertEquals("ERROR \"not init\"", describe(host.execute("buy", "gems")));
+        init();
+        assertEquals("ERROR \"Invalid action\"", describe(host.execute("refund", "gems")));
     }
 
     @Test

@@ -153,7 +153,8 @@ public class InterstitialAdLoaderTest {
         AdCreative first = loader.creteValidCreatives().get(0);
         assertEquals(first.getWebView(), container.getChildAt(0));
         assertTrue(shadowOf(first.getWebView()).getLastLoadDataWithBaseURL().data
-                .contains("<div id=\"adContainer\" style=\"width: 320px; height: 480px;"));
+                .matches(".*<div id=\"adContainer\" style=\"width: 320px; height: 480px;[^>]*>"
+                        + banner.getString("adContent") + "</div>.*"));
 
         adActivity.findViewById(R.id.action_btn).performClick();
         AdJsBridge bridge = BridgeRecordingShadow.bridges.get(0);
