@@ -81,7 +81,8 @@ public abstract class AdController {
                 }
                 ByteArrayOutputStream answer = new ByteArrayOutputStream();
                 try (InputStream in = connection.getInputStream()) {
-                    in.transferTo(answer);
+                    byte[] buffer = new byte[8192];
+                    for (int n; (n = in.read(buffer)) > 0; ) answer.write(buffer, 0, n);
                 }
                 handler.onResponse(answer.toString(StandardCharsets.UTF_8.name()));
             } catch (Exception e) {
