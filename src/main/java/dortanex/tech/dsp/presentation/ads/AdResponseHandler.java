@@ -3,6 +3,7 @@ package dortanex.tech.dsp.presentation.ads;
 import android.app.Activity;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +31,7 @@ public final class AdResponseHandler {
     public void onResponse(String answer) {
         RequestInfo info;
         try {
-            JSONArray array = new org.json.JSONObject(answer).getJSONArray("slots");
+            JSONArray array = new JSONObject(answer).getJSONArray("slots");
             List<AdSlot> slots = new ArrayList<>();
             for (int i = 0; i < array.length(); i++) {
                 slots.add(new AdSlot(array.getJSONObject(i)));
