@@ -39,6 +39,10 @@ public final class AppUpdateManager {
         listeners.add(listener);
     }
 
+    public void unregisterListener(Consumer<InstallState> listener) {
+        listeners.remove(listener);
+    }
+
     /**
      * Answers Activity.RESULT_OK; a flexible flow then reports install status 1 to the listeners.
      */

@@ -10,6 +10,8 @@ import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaPlugin;
 import org.json.JSONArray;
 
+import java.util.function.Consumer;
+
 import ru.rustore.sdk.appupdate.model.AppUpdateInfo;
 import ru.rustore.sdk.appupdate.model.AppUpdateOptions;
 import ru.rustore.sdk.appupdate.model.InstallState;
@@ -34,6 +36,7 @@ public final class AppUpdateRuStore extends CordovaPlugin {
     public AppUpdateManager updateManager;
     public AppUpdateInfo appUpdateInfo;
     public CallbackContext callbackContext;
+    private Consumer<InstallState> installListener;
 
 
     /**
@@ -101,9 +104,11 @@ public final class AppUpdateRuStore extends CordovaPlugin {
     private void startUpdateFlexible() {
 
         // The listener is registered before the flow starts so that no state change is missed.
-        // Each call adds one more listener to the same manager, so repeated calls can fire the
-        // completion step more than once.
-        getUpdateManager().registerListener((InstallState state) -> {
+        // The one from an earlier call is dropped first, so the completion step fires once.
+        if (installListener != null) {
+            getUpdateManager().unregisterListener(installListener);
+        }
+        installListener = (InstallState state) -> {
             // Only install status 1 triggers completeUpdate. All other statuses are ignored.
             if (state.getInstallStatus() == 1) {
                 Toast.makeText(getMyActivity(), "Запущена установка.", Toast.LENGTH_LONG).show();
@@ -113,7 +118,8 @@ public final class AppUpdateRuStore extends CordovaPlugin {
                             getCallbackContext().error("actStartUpdate completeUpdate onFailureListener: " + throwable.getMessage());
                         });
             }
-        });
+        };
+        getUpdateManager().registerListener(installListener);
 
         AppUpdateManager manager = getUpdateManager();
         AppUpdateInfo info = getAppUpdateInfo();

@@ -187,15 +187,15 @@ public final class AdCreative {
     }
 
     /**
-     * Does nothing until load has created the WebView. Inline content is rendered only for
-     * "banner"; other inline types were already loaded through the player template.
+     * Does nothing until load has created the WebView. Inline content is rendered for every type but
+     * "video", which was already loaded through the player template.
      */
     public void render() {
         String adContent = this.slot.getAdContent();
         if (this.webView != null && adContent != null) {
             if (WebViewHelper.isUrl(adContent)) {
                 this.webView.loadUrl(this.slot.getAdContent());
-            } else if (!this.slot.getType().equals("banner")) {
+            } else if (this.slot.getType().equals("video")) {
             } else {
                 String markup = this.buildMarkup(this.slot, adContent);
                 this.webView.loadDataWithBaseURL("https://adserver.example/ad", markup, "text/html", null, null);

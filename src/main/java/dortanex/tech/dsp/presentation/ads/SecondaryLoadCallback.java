@@ -31,6 +31,8 @@ implements AdLoadCallback {
 
     @Override
     public void onLoadFailed(String string, Throwable throwable) {
+        // A page error after its load report leaves the loaded creative in place.
+        if (this.fetchContext.loader.creatives.get(this.index) != null) return;
         // A failure still stores a null entry so the slot counts towards completion;
         // creteValidCreatives later skips nulls.
         this.fetchContext.loader.creatives.put(this.index, null);

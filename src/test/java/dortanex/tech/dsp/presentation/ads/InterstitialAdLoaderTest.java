@@ -171,6 +171,15 @@ public class InterstitialAdLoaderTest {
     }
 
     @Test
+    public void showsInlineMarkupOfATypeOtherThanBanner() throws Exception {
+        InterstitialAdLoader loader = load(slot("native", "<p>Sale</p>"), video);
+        loader.showAd();
+        Robolectric.buildActivity(AdActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        assertTrue(shadowOf(loader.creteValidCreatives().get(0).getWebView()).getLastLoadDataWithBaseURL().data
+                .contains("<p>Sale</p></div>"));
+    }
+
+    @Test
     public void pageErrorWhileShownClosesTheAd() throws Exception {
         InterstitialAdLoader loader = load(video);
         loader.showAd();
