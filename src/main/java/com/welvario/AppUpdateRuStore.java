@@ -16,7 +16,6 @@ import ru.rustore.sdk.appupdate.model.AppUpdateInfo;
 import ru.rustore.sdk.appupdate.model.AppUpdateOptions;
 import ru.rustore.sdk.appupdate.model.InstallState;
 
-import androidx.appcompat.app.AppCompatActivity;
 import unnamed.AppUpdateManager;
 import unnamed.AppUpdateManagerFactory;
 import unnamed.ExecuteResult;
@@ -46,8 +45,7 @@ public final class AppUpdateRuStore extends CordovaPlugin {
     private void checkNeedUpdate() {
 
         // null with mask 2 leaves the factory's second parameter at its default
-        AppUpdateManager appUpdateManager = AppUpdateManagerFactory.createWithDefaults(AppUpdateManagerFactory.INSTANCE, getMyActivity(), null, 2, null);
-        setUpdateManager(appUpdateManager);
+        setUpdateManager(AppUpdateManagerFactory.createWithDefaults(AppUpdateManagerFactory.INSTANCE, getMyActivity(), null, 2, null));
 
         getUpdateManager().getAppUpdateInfo()
                 .addOnSuccessListener(info -> {
@@ -189,14 +187,10 @@ public final class AppUpdateRuStore extends CordovaPlugin {
     public boolean execute(String action, JSONArray data, CallbackContext callbackContext) {
 
         setCallbackContext(callbackContext);
-        // Assigning the activity to a HostActivity variable and passing it to setFragment requires
-        // that it is a FragmentActivity.
-        AppCompatActivity context = cordova.getActivity();
-        setFragment(context);
-        context = cordova.getActivity();
-        setMyActivity(context);
-        Application application = cordova.getActivity().getApplication();
-        setApplication(application);
+        // Passing the activity to setFragment requires that it is a FragmentActivity.
+        setFragment(cordova.getActivity());
+        setMyActivity(cordova.getActivity());
+        setApplication(cordova.getActivity().getApplication());
 
         ExecuteResult result = new ExecuteResult();
         result.success = true;

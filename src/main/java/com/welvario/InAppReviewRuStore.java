@@ -11,7 +11,6 @@ import org.json.JSONArray;
 
 import ru.rustore.sdk.review.model.ReviewInfo;
 
-import androidx.appcompat.app.AppCompatActivity;
 import unnamed.ExecuteResult;
 import unnamed.ReviewManager;
 import unnamed.ReviewManagerFactory;
@@ -81,12 +80,9 @@ public final class InAppReviewRuStore extends CordovaPlugin {
     public boolean execute(String action, JSONArray data, CallbackContext callbackContext) {
 
         setCallbackContext(callbackContext);
-        AppCompatActivity context = cordova.getActivity();
-        setFragment(context);
-        context = cordova.getActivity();
-        setMyActivity(context);
-        Application application = cordova.getActivity().getApplication();
-        setApplication(application);
+        setFragment(cordova.getActivity());
+        setMyActivity(cordova.getActivity());
+        setApplication(cordova.getActivity().getApplication());
 
         ExecuteResult result = new ExecuteResult();
         result.success = true;

@@ -17,7 +17,6 @@ import ru.rustore.sdk.billingclient.model.purchase.PurchaseState;
 import unnamed.BillingErrorResolver;
 import unnamed.BooleanHolder;
 import kotlin.collections.CollectionsKt;
-import androidx.appcompat.app.AppCompatActivity;
 import unnamed.ObjectHolder;
 import unnamed.PurchaseOperations;
 import unnamed.StoreAppBannedException;
@@ -63,7 +62,7 @@ public final class PurchaseRuStore extends CordovaPlugin {
     }
 
 
-    public Activity getActivity2() {
+    public Activity getActivity() {
         return this.activity;
     }
 
@@ -164,23 +163,22 @@ public final class PurchaseRuStore extends CordovaPlugin {
         // The callback context is captured now. A later execute call that replaces the field does
         // not redirect this purchase's result. That matters because the payment screen can stay
         // open across other calls.
-        ObjectHolder<CallbackContext> localContext = new ObjectHolder<>();
-        localContext.value = getCallbackContext();
+        CallbackContext localContext = getCallbackContext();
 
         // Only the product id is given; the other parameters take their defaults.
         PurchaseOperations.purchaseProductWithDefaults(getBillingClient().getPurchaseOperations(), iCode, null, null, null, 14, null).addOnFailureListener(throwable -> {
-            localContext.value.error("purchaseProduct onFailure: " + throwable.getMessage());
+            localContext.error("purchaseProduct onFailure: " + throwable.getMessage());
         }).addOnSuccessListener(paymentResult -> {
             // Only Success reports success. Cancelled, InvalidPaymentState and Failure each report
             // a distinct error text. Any other result type sends nothing.
             if (paymentResult instanceof PaymentResult.Success) {
-                localContext.value.success();
+                localContext.success();
             } else if (paymentResult instanceof PaymentResult.Cancelled) {
-                localContext.value.error("purchaseProduct onSuccess: CLOSED_BY_USER");
+                localContext.error("purchaseProduct onSuccess: CLOSED_BY_USER");
             } else if (paymentResult instanceof PaymentResult.InvalidPaymentState) {
-                localContext.value.error("purchaseProduct onSuccess: InvalidPaymentState");
+                localContext.error("purchaseProduct onSuccess: InvalidPaymentState");
             } else if (paymentResult instanceof PaymentResult.Failure) {
-                localContext.value.error("purchaseProduct onSuccess: Failure: " + ((PaymentResult.Failure) paymentResult).getErrorCode());
+                localContext.error("purchaseProduct onSuccess: Failure: " + ((PaymentResult.Failure) paymentResult).getErrorCode());
             }
         });
     }
@@ -194,7 +192,7 @@ public final class PurchaseRuStore extends CordovaPlugin {
             if (result instanceof PurchaseAvailabilityResult.Available) {
                 checkPurchases(iCode);
             } else if (result instanceof PurchaseAvailabilityResult.Unavailable) {
-                BillingErrorResolver.resolve(((PurchaseAvailabilityResult.Unavailable) result).getCause(), this.getActivity2());
+                BillingErrorResolver.resolve(((PurchaseAvailabilityResult.Unavailable) result).getCause(), this.getActivity());
                 // The resolver is given the activity so it can show its own handling of the cause.
                 // The JS side then receives an empty error text.
                 getCallbackContext().error("");
@@ -276,19 +274,16 @@ public final class PurchaseRuStore extends CordovaPlugin {
         // Context, activity and application are refreshed on every call. Callbacks from earlier
         // async work read the field, so they reply through whichever context is current.
         setCallbackContext(callbackContext);
-        AppCompatActivity activity2 = this.cordova.getActivity();
-        setActivity(activity2);
-        Context applicationContext = getActivity2().getApplicationContext();
-        setAppContext(applicationContext);
-        Application application2 = getActivity2().getApplication();
-        setApplication(application2);
+        setActivity(this.cordova.getActivity());
+        setAppContext(getActivity().getApplicationContext());
+        setApplication(getActivity().getApplication());
 
         final BooleanHolder result = new BooleanHolder();
         result.value = true;
 
         // Dispatch runs on the UI thread. All replies go through the callback context, not through
         // the return value.
-        getActivity2().runOnUiThread(() -> dispatchAction(action, data, result));
+        getActivity().runOnUiThread(() -> dispatchAction(action, data, result));
 
         return result.value;
     }
