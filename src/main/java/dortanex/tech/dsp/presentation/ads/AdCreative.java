@@ -10,6 +10,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 
 import dortanex.tech.dsp.unfiled.AdSlot;
+import dortanex.tech.dsp.unfiled.CreativeWebViewClient;
 import unnamed.WebViewHelper;
 
 /**
@@ -58,7 +59,7 @@ public final class AdCreative {
         }
     }
 
-    private void createWebView(Activity activity, AdLoadCallback adLoadCallback, String str) {
+    private void createWebView(Activity activity, AdLoadCallback adLoadCallback, String template) {
         this.webView = new WebView(activity);
         // URL content and non-video content count as loaded as soon as the WebView exists; only
         // video waits for the page script to call reportLoad or reportError.
@@ -69,7 +70,7 @@ public final class AdCreative {
             this.configureWebView(this.webView, new VideoLoadCallback(this, activity, adLoadCallback));
             // Video loads the player template, not the slot content; the page fetches the markup
             // through getAdMarkup.
-            this.webView.loadDataWithBaseURL("https://adserver.example/ad", str, "text/html", null, null);
+            this.webView.loadDataWithBaseURL("https://adserver.example/ad", template, "text/html", null, null);
         } else {
             this.attachWebViewClient(this.webView, this.createWebViewClient());
             adLoadCallback.onCreativeLoaded(this);
@@ -85,14 +86,14 @@ public final class AdCreative {
         webView.addJavascriptInterface(new AdJsBridge(this, adLoadCallback), "DortanexSDK");
     }
 
-    private void attachWebViewClient(WebView view, dortanex.tech.dsp.unfiled.CreativeWebViewClient creativeWebViewClient) {
+    private void attachWebViewClient(WebView view, CreativeWebViewClient creativeWebViewClient) {
         WebViewHelper.applySettings(view);
         if (creativeWebViewClient != null) {
             view.setWebViewClient(creativeWebViewClient);
         }
     }
 
-    public dortanex.tech.dsp.unfiled.CreativeWebViewClient createWebViewClient() {
+    public CreativeWebViewClient createWebViewClient() {
         return new AdWebViewClient(this);
     }
 
@@ -148,19 +149,18 @@ public final class AdCreative {
         return cachedTemplate;
     }
 
-    private String buildMarkup(dortanex.tech.dsp.unfiled.AdSlot slot, String html) {
+    private String buildMarkup(AdSlot slot, String html) {
         int width = slot.getWidth();
         int height = slot.getHeight();
         boolean isFullScreen = slot.isFullScreen();
         String scriptContent = buildResizeScript(width, height, isFullScreen);
-        String markup = "<html><head>"
+        return "<html><head>"
                 + "<meta name=\"viewport\" content=\"width=device-width,initial-scale=1.0,user-scalable=no\">"
                 + "</head><body style=\"display: flex; justify-content: center; align-items: center;"
                 + "width: 100vw; height: 100vh;padding: 0; border: 0; margin: 0;overflow: hidden;\">"
                 + "<div id=\"adContainer\" style=\"" + (isFullScreen ? "width: 100%; height: 100%;" : ("width: " + width + "px; height: " + height + "px;"))
                 + "display: flex; justify-content: center; align-items: center; padding: 0; border: 0; margin: 0;position:relative;\">"
                 + html + "</div>" + scriptContent + "</body></html>";
-        return markup;
     }
 
     private static String buildResizeScript(int width, int height, boolean isFullScreen) {
@@ -181,7 +181,7 @@ public final class AdCreative {
         return isFullScreen ? "" : "<script>" + code + "</script>";
     }
 
-    public AdCreative(dortanex.tech.dsp.unfiled.AdSlot slot, String requestId) {
+    public AdCreative(AdSlot slot, String requestId) {
         this.slot = slot;
         this.requestId = requestId;
     }

@@ -13,11 +13,11 @@ import dortanex.tech.dsp.unfiled.RequestInfo;
 public final class SecondaryLoadCallback
 implements AdLoadCallback {
 
-    public SecondaryLoadCallback(AdFetchContext context, AdCreative creative, int n2, String string) {
+    public SecondaryLoadCallback(AdFetchContext context, AdCreative creative, int index, String fallbackId) {
         this.fetchContext = context;
         this.creative = creative;
-        this.index = n2;
-        this.fallbackId = string;
+        this.index = index;
+        this.fallbackId = fallbackId;
     }
 
     @Override
@@ -25,19 +25,19 @@ implements AdLoadCallback {
     }
 
     @Override
-    public void onLoadStart(String string) {
+    public void onLoadStart(String requestId) {
         this.fetchContext.loader.onTrackLoadStart(new ReporterPayload(this.creative.slot.getPlacementId(), this.creative.slot.getFormat()));
     }
 
     @Override
-    public void onLoadFailed(String string, Throwable throwable) {
+    public void onLoadFailed(String id, Throwable throwable) {
         // A page error after its load report leaves the loaded creative in place.
         if (this.fetchContext.loader.creatives.get(this.index) != null) return;
         // A failure still stores a null entry so the slot counts towards completion;
         // creteValidCreatives later skips nulls.
         this.fetchContext.loader.creatives.put(this.index, null);
-        this.fetchContext.loader.onTrackAdLoadFailed(new ReporterPayload(string, this.creative.slot.getFormat()), throwable);
-        Log.i("adsdk-dsp", new StringBuilder("Drum | Loaded failed at index ").append(this.index + 1).append(". ").append(this.index).append("/").append(this.creative.slot.getCreativeCount() + 1).append(" (SECONDARY)").toString());
+        this.fetchContext.loader.onTrackAdLoadFailed(new ReporterPayload(id, this.creative.slot.getFormat()), throwable);
+        Log.i("adsdk-dsp", "Drum | Loaded failed at index " + (this.index + 1) + ". " + this.index + "/" + (this.creative.slot.getCreativeCount() + 1) + " (SECONDARY)");
         // Completion is counted by map size, not by successes, e.g. with getCreativeCount() 2, the
         // third distinct index reported triggers onAdLoaded.
         if (this.fetchContext.loader.creatives.size() > this.creative.slot.getCreativeCount()) {
@@ -50,7 +50,7 @@ implements AdLoadCallback {
         this.fetchContext.loader.creatives.put(this.index, adCreative);
         // Falls back to the id given at construction when the loaded slot has no placement id.
         this.fetchContext.loader.onTrackAdLoaded(new ReporterPayload(adCreative.slot.getPlacementId() == null ? this.fallbackId : adCreative.slot.getPlacementId(), this.creative.slot.getFormat()));
-        Log.i("adsdk-dsp", new StringBuilder("Drum | Loaded success ").append(this.index + 1).append("/").append(this.creative.slot.getCreativeCount() + 1).append(" (SECONDARY)").toString());
+        Log.i("adsdk-dsp", "Drum | Loaded success " + (this.index + 1) + "/" + (this.creative.slot.getCreativeCount() + 1) + " (SECONDARY)");
         if (this.fetchContext.loader.creatives.size() > this.creative.slot.getCreativeCount()) {
             this.fetchContext.loader.onAdLoaded();
         }
